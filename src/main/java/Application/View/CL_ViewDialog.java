@@ -215,9 +215,7 @@ public class CL_ViewDialog extends JDialog implements CL_Constants, NativeKeyLis
 								refreshCombo();
 								cboURL.getEditor().setItem(sSelection);
 							}
-							// This reads the selected item, not the editor text, so the stored
-							// default can differ from what was just opened.
-							CL_Parameters.set("DEFAULT_URL", cboURL.getSelectedItem().toString());
+							CL_Parameters.set("DEFAULT_URL", cboURL.getEditor().getItem().toString());
 							m_this.setVisible(false);
 						} catch (Exception e1) {
 							cboURL.setBackground(Color.RED);
@@ -232,7 +230,7 @@ public class CL_ViewDialog extends JDialog implements CL_Constants, NativeKeyLis
 								refreshCombo();
 								cboURL.getEditor().setItem(sSelection);
 							}
-							CL_Parameters.set("DEFAULT_URL", cboURL.getSelectedItem().toString());
+							CL_Parameters.set("DEFAULT_URL", cboURL.getEditor().getItem().toString());
 							m_this.setVisible(false);
 						} catch (Exception e1) {
 							cboURL.setBackground(Color.RED);
@@ -382,7 +380,7 @@ public class CL_ViewDialog extends JDialog implements CL_Constants, NativeKeyLis
 										refreshCombo();
 										cboURL.getEditor().setItem(sSelection);
 									}
-									CL_Parameters.set("DEFAULT_URL", cboURL.getSelectedItem().toString());
+									CL_Parameters.set("DEFAULT_URL", cboURL.getEditor().getItem().toString());
 									// Hiding is deferred until this key event has finished being
 									// handled by the text field.
 									SwingUtilities.invokeLater(new Runnable() {
@@ -404,7 +402,7 @@ public class CL_ViewDialog extends JDialog implements CL_Constants, NativeKeyLis
 										refreshCombo();
 										cboURL.getEditor().setItem(sSelection);
 									}
-									CL_Parameters.set("DEFAULT_URL", cboURL.getSelectedItem().toString());
+									CL_Parameters.set("DEFAULT_URL", cboURL.getEditor().getItem().toString());
 									SwingUtilities.invokeLater(new Runnable() {
 										@Override
 										public void run() {
