@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
@@ -128,6 +129,13 @@ final class Desk {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Reads on the event thread, where the program writes its files. */
+	static <T> T edt(Supplier<T> _read) {
+		List<T> value = new ArrayList<>();
+		onEdt(() -> value.add(_read.get()));
+		return value.get(0);
 	}
 
 	/** Lines that the stand-in browser was asked to open. */

@@ -54,14 +54,14 @@ class StartIT {
 		JComboBox<?> languages = Desk.find(JComboBox.class, c -> c.getItemCount() == 15);
 		assertFalse(Files.exists(dir.resolve("XMLNEW")));
 		assertTrue(Files.exists(dir.resolve("XML/URLS.XML")) && Files.exists(dir.resolve("XML/LANGUAGES.XML")));
-		assertEquals("20000101", CL_Crypto.decr(CL_Parameters.get("BASE"), 29));
-		assertEquals("GBR", CL_Parameters.get("LANG"));
+		assertEquals("20000101", CL_Crypto.decr(Desk.edt(() -> CL_Parameters.get("BASE")), 29));
+		assertEquals("GBR", Desk.edt(() -> CL_Parameters.get("LANG")));
 
 		Desk.onEdt(() -> languages.setSelectedItem("Deutschland"));
 		Desk.click(Desk.find(JButton.class, b -> b.getText().equals("Save")));
 		Desk.find(JButton.class, b -> b.getText().equals("Speichern"));
-		assertEquals("DEU", CL_Parameters.get("LANG"));
-		assertEquals("false", CL_Parameters.get("FIRSTSTART"));
+		assertEquals("DEU", Desk.edt(() -> CL_Parameters.get("LANG")));
+		assertEquals("false", Desk.edt(() -> CL_Parameters.get("FIRSTSTART")));
 	}
 
 	@Test
