@@ -45,6 +45,7 @@ final class Desk {
 
 			@Override
 			public void checkExit(int _status) {
+				// the test runner's own exit goes through
 				if (Thread.currentThread().getName().startsWith("surefire") || Thread.currentThread().getName().equals("main")) return;
 				exitStatus = _status;
 				throw new SecurityException("exit " + _status);
