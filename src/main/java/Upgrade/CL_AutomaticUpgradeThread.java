@@ -44,26 +44,26 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
 					
 						if (System.getProperty("os.name").toLowerCase().contains("win")) {
 							if (CL_HTTPGetFileWithProgress.getFile(URL_AUTO_UPGRADE_WIN,PATH_AUTO_UPGRADE_WIN)) {
-								CL_Parameters.set("AUTOMATICVERSION", CL_UpgradeSoftwares.VERSIONUPGRADE);	
 								try {
 									if (Desktop.getDesktop().isSupported(Desktop.Action.OPEN)) {
 										try { Desktop.getDesktop().open(new File(PATH_AUTO_UPGRADE_WIN));
+											CL_Parameters.set("AUTOMATICVERSION", CL_UpgradeSoftwares.VERSIONUPGRADE);
+											System.exit(0);
 										} catch (IOException e) {e.printStackTrace();}
 									}	
-									System.exit(0);
 								}catch (Exception e) {}
 							} 
 						}
 							
 						else { 
 							if (CL_HTTPGetFileWithProgress.getFile(URL_AUTO_UPGRADE_OTHER,PATH_AUTO_UPGRADE_OTHER)) {
-								CL_Parameters.set("AUTOMATICVERSION", CL_UpgradeSoftwares.VERSIONUPGRADE);	
 								try {
 									if (Desktop.getDesktop().isSupported(Desktop.Action.OPEN)) {
 										try { Desktop.getDesktop().open(new File(PATH_AUTO_UPGRADE_OTHER));
+											CL_Parameters.set("AUTOMATICVERSION", CL_UpgradeSoftwares.VERSIONUPGRADE);
+											System.exit(0);
 										} catch (IOException e) {e.printStackTrace();}
 									}	
-									System.exit(0);
 								}catch (Exception e) {}
 							}
 						}															

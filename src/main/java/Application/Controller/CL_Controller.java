@@ -290,7 +290,7 @@ public class CL_Controller implements CL_Constants, ActionListener, ItemListener
 		{
   		// When the desktop check fails, the click does nothing and gives the user no feedback. URL
   		// and I/O errors are only printed to standard error.
-  		if (Desktop.getDesktop().isSupported(Desktop.Action.OPEN))
+  		if (Desktop.getDesktop().isSupported(Desktop.Action.BROWSE))
   		{
   			// The current language code is appended as the LANGUAGE query value, for example
   			// LANGUAGE=FRA.

@@ -1,7 +1,5 @@
 package Application.Model;
 
-import Application.CL_Application;
-
 import Constants.CL_Constants;
 
 import Util.CL_OptionPane;
@@ -34,9 +32,7 @@ public class CL_Translations implements CL_Constants {
 			fis = new FileInputStream(new File(XMLFILE));
 			InputSource src = new InputSource(fis);
 			DOMParser prsr = new DOMParser();
-			// The encoding comes from the application's current language, not from the _sLang
-			// parameter; they can differ.
-			src.setEncoding(CL_Languages.selectByCode(CL_Application.m_sLang).getEncoding());
+			src.setEncoding(CL_Languages.selectByCode(_sLang).getEncoding());
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
 			// messages

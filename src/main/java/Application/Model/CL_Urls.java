@@ -1,5 +1,7 @@
 package Application.Model;
 
+import Application.CL_Application;
+
 import Bean.CL_BeanUrl;
 
 import Constants.CL_Constants;
@@ -325,7 +327,8 @@ public class CL_Urls implements CL_Constants {
 					NodeList recordChildren = recordNode.getChildNodes();
 					for (int l = 0; l < recordChildren.getLength(); l++) {
 						if (recordChildren.item(l).getNodeName().equals("URL_NAME")) {
-							if (recordChildren.item(l).getTextContent().equals(_sUrl)) {
+							// The name is matched as stored, or as the launcher's popup filter shows it.
+							if (recordChildren.item(l).getTextContent().equals(_sUrl) || recordChildren.item(l).getTextContent().replace("{LANGUAGE}", CL_Application.m_sLang).equals(_sUrl)) {
 								// Removing the record while walking forward shifts the live list,
 								// so a record right after a removed one is skipped. The inner loop
 								// keeps going over the detached record, so duplicate names inside

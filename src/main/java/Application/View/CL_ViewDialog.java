@@ -74,6 +74,8 @@ public class CL_ViewDialog extends JDialog implements CL_Constants, NativeKeyLis
 
 	private int							iCTRLCount			= 0;
 
+	private resetCTRLCountThread		m_threadResetCTRL	= null;
+
 	public CL_ViewDialog() {
 		super();
 		m_this = this;
@@ -301,13 +303,14 @@ public class CL_ViewDialog extends JDialog implements CL_Constants, NativeKeyLis
 	} // EOM
 
 	/**
-	 * Case-insensitive exact match against stored names. The whole store is read on every call.
+	 * Case-insensitive exact match against stored names, with {LANGUAGE} substituted as the popup
+	 * filter shows them. The whole store is read on every call.
 	 */
 	boolean isIn(String _sIn) {
 		ArrayList<CL_BeanUrl> arlURLs = CL_Urls.selectAll();
 
 		for (int i = 0; i < arlURLs.size(); i++) {
-			if (arlURLs.get(i).getName().toLowerCase().equals(_sIn.toLowerCase())) { return true; }
+			if (arlURLs.get(i).getName().replace("{LANGUAGE}", CL_Application.m_sLang).toLowerCase().equals(_sIn.toLowerCase())) { return true; }
 		}
 		return false;
 	} // EOM
@@ -674,7 +677,7 @@ public class CL_ViewDialog extends JDialog implements CL_Constants, NativeKeyLis
 	public void nativeKeyPressed(NativeKeyEvent e) {
 	}
 
-	// RESETS THE CTRL PRESS COUNTER 300 MS AFTER A KEY RELEASE
+	// RESETS THE CTRL PRESS COUNTER 300 MS AFTER THE LAST KEY RELEASE
 	class resetCTRLCountThread extends Thread implements Runnable {
 		@Override
 		public void run() {
@@ -682,13 +685,20 @@ public class CL_ViewDialog extends JDialog implements CL_Constants, NativeKeyLis
 				sleep(300);
 			} catch (Exception e) {
 			}
-			iCTRLCount = 0;
+			// The reset runs on the event thread, where releases are counted, and only for the
+			// latest release, so an earlier release's thread cannot wipe a newer count.
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					if (m_threadResetCTRL == resetCTRLCountThread.this) { iCTRLCount = 0; }
+				}
+			});
 		} // EOM
 	} // EOC
 
 	@Override
 	public void nativeKeyReleased(NativeKeyEvent e) {
-		new resetCTRLCountThread().start();
+		(m_threadResetCTRL = new resetCTRLCountThread()).start();
 
 		// TWO QUICK CTRL RELEASES TOGGLE THE DIALOG
 		if (e.getKeyCode() == 29) {
