@@ -105,6 +105,8 @@ final class Desk {
 	static String answer(String _text, int _value) {
 		JOptionPane pane = find(JOptionPane.class, p -> text(p).contains(_text));
 		String text = text(pane);
+		// an option pane clears its value when its shown event is handled: answer after that
+		sleep(300);
 		EventQueue.invokeLater(() -> pane.setValue(_value));
 		waitFor(() -> !pane.isShowing(), "dialog closed");
 		return text;
