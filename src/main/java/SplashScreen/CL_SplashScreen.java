@@ -51,7 +51,7 @@ public class CL_SplashScreen extends JFrame implements CL_Constants {
 			g.drawImage(splashImage, 0, 0, null);
 			g.setColor(Color.WHITE);
 			g.setFont(FONT_ARIAL_PLAIN_62);
-			g.drawString("2024.0.0".substring(0, "2024.0.0".indexOf(".")), 40, (splashImage.getHeight(null)/2)+20+20);
+			g.drawString(VERSION.substring(0, VERSION.indexOf(".")), 40, (splashImage.getHeight(null)/2)+20+20);
 		}
 	}	
 	

@@ -20,10 +20,10 @@ import javax.swing.JFrame;
 public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
 
 	boolean isAutomatic = false;	
-	String URL_AUTO_UPGRADE_WIN = "https://"+ CL_Servers.getRandomServer() + "/DOWNLOADS/" +"AccessMyWeb".toLowerCase()+"_win32_setup.exe";
-	String PATH_AUTO_UPGRADE_WIN = CL_Path.getDefault()+"Upgrade/"+"AccessMyWeb".toLowerCase()+"_win32_setup.exe";
-	String URL_AUTO_UPGRADE_OTHER = "https://"+ CL_Servers.getRandomServer() + "/DOWNLOADS/" + "java_" +"AccessMyWeb".toLowerCase()+"_install.jar";
-	String PATH_AUTO_UPGRADE_OTHER = CL_Path.getDefault() + "Upgrade/" + "java_" +"AccessMyWeb".toLowerCase()+"_install.jar";
+	String URL_AUTO_UPGRADE_WIN = "https://"+ CL_Servers.getRandomServer() + "/DOWNLOADS/" +SOFTWARE.toLowerCase()+"_win32_setup.exe";
+	String PATH_AUTO_UPGRADE_WIN = CL_Path.getDefault()+"Upgrade/"+SOFTWARE.toLowerCase()+"_win32_setup.exe";
+	String URL_AUTO_UPGRADE_OTHER = "https://"+ CL_Servers.getRandomServer() + "/DOWNLOADS/" + "java_" +SOFTWARE.toLowerCase()+"_install.jar";
+	String PATH_AUTO_UPGRADE_OTHER = CL_Path.getDefault() + "Upgrade/" + "java_" +SOFTWARE.toLowerCase()+"_install.jar";
 
 	
 	public CL_AutomaticUpgradeThread(boolean b){
@@ -37,7 +37,7 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
 		//CHECK IS THERE ARE ANY UPGRADE
 		 if (CL_HTTPGetFile.getFile("https://www.vendor.example/UPGRADE/accessmyweb.txt", PATH_UPGRADE)) {
 			 
-			if (CL_UpgradeSoftwares.versionIsHigher(PATH_UPGRADE, "2024.0.0")) {
+			if (CL_UpgradeSoftwares.versionIsHigher(PATH_UPGRADE, VERSION)) {
 				
 				int answer = CL_OptionPane.showConfirmDialog((JFrame) null, CL_Translations.translateByID(16,CL_Application.m_sLang), "AccessMyWeb "+CL_UpgradeSoftwares.VERSIONUPGRADE,  CL_OptionPane.YES_NO_OPTION);
 				if (answer == CL_OptionPane.YES_OPTION) {										
