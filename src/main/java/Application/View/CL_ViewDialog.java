@@ -34,7 +34,6 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -158,7 +157,7 @@ public class CL_ViewDialog extends JDialog implements CL_Constants, NativeKeyLis
 				if (!CL_Parameters.get("DEFAULT_OPEN_FILE").equals("")) {
 					oFile = new File(CL_Parameters.get("DEFAULT_OPEN_FILE"));
 				}
-				File file = CL_OptionOpenPane.showOpenDialogFileOrDirectory((JFrame) null, new JFileChooser(), CL_Translations.translateByID(38, CL_Application.m_sLang), CL_Translations.translateByID(39, CL_Application.m_sLang), oFile);
+				File file = CL_OptionOpenPane.showOpenDialogFileOrDirectory(null, new JFileChooser(), CL_Translations.translateByID(38, CL_Application.m_sLang), CL_Translations.translateByID(39, CL_Application.m_sLang), oFile);
 
 				if (file != null) {
 					CL_Parameters.set("DEFAULT_OPEN_FILE", file.getPath());
@@ -358,20 +357,18 @@ public class CL_ViewDialog extends JDialog implements CL_Constants, NativeKeyLis
 
 					cboURL.setBackground(Color.WHITE);
 
-					// These are the raw key codes for ALT, ALT GRAPH and SHIFT. Releasing a
-					// modifier must not trigger autocomplete.
-					if (e.getKeyCode() == 18) return; // ALT
-					if (e.getKeyCode() == 65406) return; // ALT GRAPH
-					if (e.getKeyCode() == 16) return; // SHIFT
+					// Releasing a modifier must not trigger autocomplete.
+					if (e.getKeyCode() == KeyEvent.VK_ALT) return;
+					if (e.getKeyCode() == KeyEvent.VK_ALT_GRAPH) return;
+					if (e.getKeyCode() == KeyEvent.VK_SHIFT) return;
 
 					if (isSpecialButton) {
 						isSpecialButton = false;
 						return;
 					}
 
-					// Key code 10 is Enter. It runs the same open-and-store sequence as the Go
-					// button.
-					if (e.getKeyCode() == 10) {
+					// Enter runs the same open-and-store sequence as the Go button.
+					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 
 						if (Desktop.isDesktopSupported()) {
 							if (cboURL.getEditor().getItem().toString().toLowerCase().startsWith("http")) {
@@ -678,7 +675,7 @@ public class CL_ViewDialog extends JDialog implements CL_Constants, NativeKeyLis
 	}
 
 	// RESETS THE CTRL PRESS COUNTER 300 MS AFTER THE LAST KEY RELEASE
-	class resetCTRLCountThread extends Thread implements Runnable {
+	class resetCTRLCountThread extends Thread {
 		@Override
 		public void run() {
 			try {
@@ -701,7 +698,7 @@ public class CL_ViewDialog extends JDialog implements CL_Constants, NativeKeyLis
 		(m_threadResetCTRL = new resetCTRLCountThread()).start();
 
 		// TWO QUICK CTRL RELEASES TOGGLE THE DIALOG
-		if (e.getKeyCode() == 29) {
+		if (e.getKeyCode() == NativeKeyEvent.VC_CONTROL) {
 			iCTRLCount++;
 		}
 
