@@ -57,7 +57,7 @@ public class CL_Application extends Frame implements CL_Constants
    */
   public static CL_Controller m_controller = null;
   
-  public static String DEFAULT_JAR  = java.lang.System.getProperty("user.dir");
+  public static String DEFAULT_JAR  = System.getProperty("user.dir");
   
   public void initialize()
   {
@@ -209,7 +209,7 @@ public class CL_Application extends Frame implements CL_Constants
       try
       {
         // Motif interface
-        javax.swing.UIManager.setLookAndFeel("com.sun.java.swing.plaf.motif.MotifLookAndFeel");
+        UIManager.setLookAndFeel("com.sun.java.swing.plaf.motif.MotifLookAndFeel");
       }
       catch(ClassNotFoundException e){e.printStackTrace();}
       catch(InstantiationException e){e.printStackTrace();}
@@ -257,7 +257,7 @@ public class CL_Application extends Frame implements CL_Constants
       try
       {
         // Metal interface
-        UIManager.setLookAndFeel("com.sun.java.swing.plaf.metal.MetalLookAndFeel");
+        UIManager.setLookAndFeel("javax.swing.plaf.metal.MetalLookAndFeel");
       }
       catch(ClassNotFoundException e){e.printStackTrace();}
       catch(InstantiationException e){e.printStackTrace();}
@@ -442,7 +442,7 @@ public class CL_Application extends Frame implements CL_Constants
     {
       JOptionPane.showMessageDialog(null, 
                     CL_AWT.createLabel(CL_Translations.translateByID(25, m_sLang) + 
-                                       " (" + java.lang.System.getProperty("java.version") + ")"), 
+                                       " (" + System.getProperty("java.version") + ")"), 
                     "AccessMyWeb", JOptionPane.INFORMATION_MESSAGE);
       System.exit(0);
     }
