@@ -15,8 +15,6 @@ import java.awt.Desktop;
 import java.io.File;
 import java.io.IOException;
 
-import javax.swing.JFrame;
-
 public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
 
 	boolean isAutomatic = false;	
@@ -39,7 +37,7 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
 			 
 			if (CL_UpgradeSoftwares.versionIsHigher(PATH_UPGRADE, VERSION)) {
 				
-				int answer = CL_OptionPane.showConfirmDialog((JFrame) null, CL_Translations.translateByID(16,CL_Application.m_sLang), "AccessMyWeb "+CL_UpgradeSoftwares.VERSIONUPGRADE,  CL_OptionPane.YES_NO_OPTION);
+				int answer = CL_OptionPane.showConfirmDialog(null, CL_Translations.translateByID(16,CL_Application.m_sLang), "AccessMyWeb "+CL_UpgradeSoftwares.VERSIONUPGRADE,  CL_OptionPane.YES_NO_OPTION);
 				if (answer == CL_OptionPane.YES_OPTION) {										
 					
 						if (System.getProperty("os.name").toLowerCase().contains("win")) {
@@ -70,7 +68,7 @@ public class CL_AutomaticUpgradeThread extends Thread implements CL_Constants {
 	        }
 		}
 							
-	        else if (!isAutomatic) CL_OptionPane.showMessageDialog((JFrame) null, CL_AWT.createLabel(CL_Translations.translateByID(18,CL_Application.m_sLang)), "AccessMyWeb", CL_OptionPane.ERROR_MESSAGE);
+	        else if (!isAutomatic) CL_OptionPane.showMessageDialog(null, CL_AWT.createLabel(CL_Translations.translateByID(18,CL_Application.m_sLang)), "AccessMyWeb", CL_OptionPane.ERROR_MESSAGE);
 	           
 		}
 	}

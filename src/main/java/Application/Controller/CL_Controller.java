@@ -36,7 +36,6 @@ import java.util.ArrayList;
 
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
-import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -351,112 +350,112 @@ public class CL_Controller implements CL_Constants, ActionListener, ItemListener
 				CL_Parameters.set("STYLE","Java");
 				// The confirmation is translated with the language in effect now, not the one just
 				// picked. So switching from French to German shows the message in French.
-				CL_OptionPane.showMessageDialog((JFrame)null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
+				CL_OptionPane.showMessageDialog(null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
 			}
 			else if (e.getSource() == m_mnuItemWindows) 
 			{ 
 				CL_Parameters.set("STYLE","Windows");
-				CL_OptionPane.showMessageDialog((JFrame)null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
+				CL_OptionPane.showMessageDialog(null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
 			}
 			else if (e.getSource() == m_mnuItemMotif)
 			{ 
 				CL_Parameters.set("STYLE","Motif");
-				CL_OptionPane.showMessageDialog((JFrame)null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
+				CL_OptionPane.showMessageDialog(null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
 			}
 			else if(e.getSource() == m_mnuItemGTK)
 			{ 
 				CL_Parameters.set("STYLE","GTK");
-				CL_OptionPane.showMessageDialog((JFrame)null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
+				CL_OptionPane.showMessageDialog(null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
 			}
 			else if(e.getSource() == m_mnuItemKunstoff)
 			{ 
 				CL_Parameters.set("STYLE","Kunstoff");
-				CL_OptionPane.showMessageDialog((JFrame)null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
+				CL_OptionPane.showMessageDialog(null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
 			}
 			else if(e.getSource() == m_mnuItemMetal)
 			{ 
 				CL_Parameters.set("STYLE","Metal");
-				CL_OptionPane.showMessageDialog((JFrame)null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
+				CL_OptionPane.showMessageDialog(null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
 			}
 			else if(e.getSource() == m_mnuItemMacOS)
 			{
 				CL_Parameters.set("STYLE","MacOS");
-				CL_OptionPane.showMessageDialog((JFrame)null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
+				CL_OptionPane.showMessageDialog(null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
 			}	
 			else if(e.getSource() == m_mnuItemFrench)
 	    { 
 				CL_Parameters.set("LANG","FRA");
-				CL_OptionPane.showMessageDialog((JFrame)null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
+				CL_OptionPane.showMessageDialog(null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
 			}
 	    else if(e.getSource() == m_mnuItemEnglish)
 	    { 
 				CL_Parameters.set("LANG","GBR");
-				CL_OptionPane.showMessageDialog((JFrame)null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
+				CL_OptionPane.showMessageDialog(null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
 			}
 	    else if(e.getSource() == m_mnuItemGerman)
 	    { 
 				CL_Parameters.set("LANG","DEU"); 
-				CL_OptionPane.showMessageDialog((JFrame)null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
+				CL_OptionPane.showMessageDialog(null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
 			}
 	    else if(e.getSource() == m_mnuItemItalien)
 	  	{ 
 	    	CL_Parameters.set("LANG","ITA");
-	    	CL_OptionPane.showMessageDialog((JFrame)null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
+	    	CL_OptionPane.showMessageDialog(null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
 	  	}
 	    else if(e.getSource() == m_mnuItemNeerlandais)
 	    { 
 	    	CL_Parameters.set("LANG","NEE");
-	    	CL_OptionPane.showMessageDialog((JFrame)null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
+	    	CL_OptionPane.showMessageDialog(null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
 	    }
 	    else if(e.getSource() == m_mnuItemPortugais)
 	    { 
 	    	CL_Parameters.set("LANG","POR");
-	    	CL_OptionPane.showMessageDialog((JFrame)null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
+	    	CL_OptionPane.showMessageDialog(null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
 	    }
 	    else if(e.getSource() == m_mnuItemEspagnol)
 	    { 
 	    	CL_Parameters.set("LANG","ESP");
-	    	CL_OptionPane.showMessageDialog((JFrame)null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
+	    	CL_OptionPane.showMessageDialog(null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
 	    }
 	    else if(e.getSource() == m_mnuItemPolonais)
 	    { 
 	    	CL_Parameters.set("LANG","POL");
-	    	CL_OptionPane.showMessageDialog((JFrame)null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
+	    	CL_OptionPane.showMessageDialog(null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
 	    }
 	    else if(e.getSource() == m_mnuItemArabe)
 	    { 
 	    	CL_Parameters.set("LANG","ARA");
-	    	CL_OptionPane.showMessageDialog((JFrame)null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
+	    	CL_OptionPane.showMessageDialog(null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
 	    }
 	    else if(e.getSource() == m_mnuItemChinois)
 	    { 
 	    	CL_Parameters.set("LANG","CHI");
-	    	CL_OptionPane.showMessageDialog((JFrame)null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
+	    	CL_OptionPane.showMessageDialog(null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
 	    }
 	    else if(e.getSource() == m_mnuItemJaponais)
 	    { 
 	    	CL_Parameters.set("LANG","JAP");
-	    	CL_OptionPane.showMessageDialog((JFrame)null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
+	    	CL_OptionPane.showMessageDialog(null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
 	    }
 	    else if(e.getSource() == m_mnuItemGrec)
 	    { 
 	    	CL_Parameters.set("LANG","GRE");
-	    	CL_OptionPane.showMessageDialog((JFrame)null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
+	    	CL_OptionPane.showMessageDialog(null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
 	    }
 	    else if(e.getSource() == m_mnuItemRusse)
 	    { 
 	    	CL_Parameters.set("LANG","RUS");
-	    	CL_OptionPane.showMessageDialog((JFrame)null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
+	    	CL_OptionPane.showMessageDialog(null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
 	    }
 	    else if(e.getSource() == m_mnuItemSuedois)
 	    { 
 	    	CL_Parameters.set("LANG","SUE");
-	    	CL_OptionPane.showMessageDialog((JFrame)null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
+	    	CL_OptionPane.showMessageDialog(null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
 	    }
 	    else if(e.getSource() == m_mnuItemCoreen)
 	    { 
 	    	CL_Parameters.set("LANG","COR");
-	    	CL_OptionPane.showMessageDialog((JFrame)null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
+	    	CL_OptionPane.showMessageDialog(null,CL_AWT.createLabel(CL_Translations.translateByID(6,CL_Application.m_sLang)),"AccessMyWeb",JOptionPane.INFORMATION_MESSAGE);
 	    }	    
 		}
 	}

@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 import org.w3c.dom.Document;
@@ -83,7 +82,7 @@ public class CL_Languages implements CL_Constants
 			// the error are still returned.
 			return(al);
 
-		}catch(Exception e){CL_OptionPane.showMessageDialog((JFrame)null,e.getMessage() +" [" + (new File(XMLFILE)).getName() + "]","AccessMyWeb",JOptionPane.ERROR_MESSAGE);}
+		}catch(Exception e){CL_OptionPane.showMessageDialog(null,e.getMessage() +" [" + (new File(XMLFILE)).getName() + "]","AccessMyWeb",JOptionPane.ERROR_MESSAGE);}
 		finally
 		{
 		 if(fis!=null){try{fis.close();}catch(Exception e1){}fis=null;}
@@ -153,7 +152,7 @@ public class CL_Languages implements CL_Constants
 					}
 				}
 			}
-		}catch(Exception e){CL_OptionPane.showMessageDialog((JFrame)null,e.getMessage() +" [" + (new File(XMLFILE)).getName() + "]","AccessMyWeb",JOptionPane.ERROR_MESSAGE);}
+		}catch(Exception e){CL_OptionPane.showMessageDialog(null,e.getMessage() +" [" + (new File(XMLFILE)).getName() + "]","AccessMyWeb",JOptionPane.ERROR_MESSAGE);}
 		finally
 		{
 		 if(fis!=null){try{fis.close();}catch(Exception e1){}fis=null;}
@@ -220,7 +219,7 @@ public class CL_Languages implements CL_Constants
 					}
 				}
 			}
-		}catch(Exception e){CL_OptionPane.showMessageDialog((JFrame)null,e.getMessage() +" [" + (new File(XMLFILE)).getName() + "]","AccessMyWeb",JOptionPane.ERROR_MESSAGE);}
+		}catch(Exception e){CL_OptionPane.showMessageDialog(null,e.getMessage() +" [" + (new File(XMLFILE)).getName() + "]","AccessMyWeb",JOptionPane.ERROR_MESSAGE);}
 		finally
 		{
 		 if(fis!=null){try{fis.close();}catch(Exception e1){}fis=null;}

@@ -14,7 +14,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Result;
@@ -74,10 +73,10 @@ public class CL_Parameters implements CL_Constants
 		{
 			// Any failure lands here, including a failed copy as well as a failed parse.
 			if(fis	!=null){try{fis.close();}catch(Exception e1){}fis=null;}
-			CL_OptionPane.showMessageDialog((JFrame)null,"[" + (new File(XMLFILE)).getPath() + "][.bak]","AccessMyWeb",JOptionPane.ERROR_MESSAGE);
+			CL_OptionPane.showMessageDialog(null,"[" + (new File(XMLFILE)).getPath() + "][.bak]","AccessMyWeb",JOptionPane.ERROR_MESSAGE);
 			// Result 1 is the No button of a yes/no dialog, which ends the program; any other
 			// answer, closing the dialog included, copies the backup over the file.
-			if(1==CL_OptionPane.showConfirmDialog((JFrame)null,"[" + (new File(XMLFILE)).getName() + ".bak]>>>[" + (new File(XMLFILE)).getName() + "] ?","AccessMyWeb",JOptionPane.YES_NO_OPTION))
+			if(1==CL_OptionPane.showConfirmDialog(null,"[" + (new File(XMLFILE)).getName() + ".bak]>>>[" + (new File(XMLFILE)).getName() + "] ?","AccessMyWeb",JOptionPane.YES_NO_OPTION))
 			{System.exit(0);}
 			else
 			{CL_File.copy(new File(XMLFILE + ".bak"),new File(XMLFILE));}
@@ -136,7 +135,7 @@ public class CL_Parameters implements CL_Constants
 
 			return(al);
 
-		}catch(Exception e){CL_OptionPane.showMessageDialog((JFrame)null,e.getMessage() +" [" + (new File(XMLFILE)).getName() + "]","AccessMyWeb",JOptionPane.ERROR_MESSAGE);}
+		}catch(Exception e){CL_OptionPane.showMessageDialog(null,e.getMessage() +" [" + (new File(XMLFILE)).getName() + "]","AccessMyWeb",JOptionPane.ERROR_MESSAGE);}
 		finally
 		{
 		 if(fis!=null){try{fis.close();}catch(Exception e1){}fis=null;}
@@ -196,7 +195,7 @@ public class CL_Parameters implements CL_Constants
 					}
 				}
 			}
-		}catch(Exception e){CL_OptionPane.showMessageDialog((JFrame)null,e.getMessage() +" [" + (new File(XMLFILE)).getName() + "]","AccessMyWeb",JOptionPane.ERROR_MESSAGE);}
+		}catch(Exception e){CL_OptionPane.showMessageDialog(null,e.getMessage() +" [" + (new File(XMLFILE)).getName() + "]","AccessMyWeb",JOptionPane.ERROR_MESSAGE);}
 		finally
 		{
 		 if(fis!=null){try{fis.close();}catch(Exception e1){}fis=null;}
@@ -257,7 +256,7 @@ public class CL_Parameters implements CL_Constants
 				}
 			}				
 			transformXml(doc);
-		}catch(Exception e){CL_OptionPane.showMessageDialog((JFrame)null,e.getMessage() +" [" + (new File(XMLFILE)).getName() + "]","AccessMyWeb",JOptionPane.ERROR_MESSAGE);}
+		}catch(Exception e){CL_OptionPane.showMessageDialog(null,e.getMessage() +" [" + (new File(XMLFILE)).getName() + "]","AccessMyWeb",JOptionPane.ERROR_MESSAGE);}
 		finally
 		{
 		 if(fis!=null){try{fis.close();}catch(Exception e1){}fis=null;}
@@ -281,6 +280,6 @@ public class CL_Parameters implements CL_Constants
 			transformer.setOutputProperty(OutputKeys.INDENT,"yes");
 			transformer.setOutputProperty(OutputKeys.ENCODING,"UTF-8");
 			transformer.transform(source, resultat);
-		}catch(Exception e){CL_OptionPane.showMessageDialog((JFrame)null,e.getMessage() +" [" + (new File(XMLFILE)).getName() + "]","AccessMyWeb",JOptionPane.ERROR_MESSAGE);}
+		}catch(Exception e){CL_OptionPane.showMessageDialog(null,e.getMessage() +" [" + (new File(XMLFILE)).getName() + "]","AccessMyWeb",JOptionPane.ERROR_MESSAGE);}
 	}
 }
