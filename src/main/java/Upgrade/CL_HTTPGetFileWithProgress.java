@@ -52,7 +52,7 @@ public class CL_HTTPGetFileWithProgress implements CL_Constants {
 			//REPEAT UNTIL ALL THE BYTES HAVE BEEN DOWNLOADED
 			//BufferedOutputStream = more efficient writing to disk
 			bos = new BufferedOutputStream(fos);
-			double dLenght = conn.getContentLength();
+			double dLength = conn.getContentLength();
 			double dRead = 0;
 			byte[] buffer = new byte[1024];
 			int numRead;
@@ -62,8 +62,8 @@ public class CL_HTTPGetFileWithProgress implements CL_Constants {
 			
 			while((numRead = in.read(buffer)) != -1){
 				bos.write(buffer, 0, numRead);
-				dRead += (double)numRead;			
-				pb.setValue((int)((dRead/dLenght)*100));             		
+				dRead += numRead;			
+				pb.setValue((int)((dRead/dLength)*100));             		
 			}
 		}catch(Exception e){
 			

@@ -42,7 +42,7 @@ public class CL_Parameters implements CL_Constants
 		InputSource													src;
 		DOMParser														prsr;
 		Document														doc;
-		NodeList														CategoriessChildren;
+		NodeList														parameterChildren;
 		
 		try
 		{
@@ -60,7 +60,7 @@ public class CL_Parameters implements CL_Constants
 		   // Parsing only proves the file is well-formed XML; the tree itself is not used.
 		   prsr.parse(src);
 			doc							= prsr.getDocument();
-			CategoriessChildren	= doc.getDocumentElement().getChildNodes();
+			parameterChildren	= doc.getDocumentElement().getChildNodes();
 
 			// The stream is closed before the copy so the file is not held open while it is read
 			// again.
@@ -100,9 +100,9 @@ public class CL_Parameters implements CL_Constants
 		InputSource													src;
 		DOMParser														prsr;
 		Document														doc;
-		NodeList														CategoriessChildren;
-		Node																messageNode;
-		NodeList														messageChildren;
+		NodeList														parameterChildren;
+		Node																parameterNode;
+		NodeList														recordChildren;
 		CL_BeanParameter													bm;
 		
 		try
@@ -114,20 +114,20 @@ public class CL_Parameters implements CL_Constants
 			prsr.setFeature("http://xml.org/sax/features/external-parameter-entities",false);
 		   prsr.parse(src);
 			doc							= prsr.getDocument();
-			CategoriessChildren	= doc.getDocumentElement().getChildNodes();
-			for(int k=0;k<CategoriessChildren.getLength();k++)
+			parameterChildren	= doc.getDocumentElement().getChildNodes();
+			for(int k=0;k<parameterChildren.getLength();k++)
 			{
-				if(CategoriessChildren.item(k).getNodeName().equals("RECORD"))
+				if(parameterChildren.item(k).getNodeName().equals("RECORD"))
 				{
-					messageNode		= CategoriessChildren.item(k);
-					messageChildren= messageNode.getChildNodes();
+					parameterNode		= parameterChildren.item(k);
+					recordChildren= parameterNode.getChildNodes();
 					bm					= new CL_BeanParameter();
-					for(int l=0;l<messageChildren.getLength();l++)
+					for(int l=0;l<recordChildren.getLength();l++)
 					{
-						if(messageChildren.item(l).getNodeName().equals("PAR_NAME"))
-						 bm.setName(messageChildren.item(l).getTextContent());
-						if(messageChildren.item(l).getNodeName().equals("PAR_VALUE"))
-						 bm.setValue(messageChildren.item(l).getTextContent());
+						if(recordChildren.item(l).getNodeName().equals("PAR_NAME"))
+						 bm.setName(recordChildren.item(l).getTextContent());
+						if(recordChildren.item(l).getNodeName().equals("PAR_VALUE"))
+						 bm.setValue(recordChildren.item(l).getTextContent());
 					}
 					al.add(bm);
 				}

@@ -158,7 +158,7 @@ public class CL_Urls implements CL_Constants {
 			itemChild.appendChild(item);
 			// maxID reads the file separately from disk; two adds in parallel could get the same
 			// ID.
-			Node value = doc.createTextNode(maxID() + "");
+			Node value = doc.createTextNode(maxID());
 			item.appendChild(value);
 			// url_name
 			item = doc.createElement("URL_NAME");
