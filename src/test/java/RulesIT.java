@@ -16,7 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The rules that the jobs rest on: upgrade versions, the stored BASE date, the activation client. */
+/** The rules that start, upgrade and registration rest on: upgrade versions, the stored BASE date, the activation client. */
 class RulesIT {
 
 	static boolean higher(String _served, String _version) throws Exception {

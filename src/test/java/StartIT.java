@@ -24,7 +24,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J1 to J4: a first start through main, from the marker check to the launcher. */
+/** A first start through main, from the marker check to the launcher. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class StartIT {
 

@@ -36,7 +36,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J6 to J14: the tray menu and the launcher of a program started through main in trial. */
+/** The tray menu and the launcher of a program started through main in trial. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TrayIT {
 
