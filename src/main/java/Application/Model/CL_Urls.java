@@ -306,6 +306,13 @@ public class CL_Urls implements CL_Constants {
 		return null;
 	}
 
+	/**
+	 * A stored name as the launcher shows it: {LANGUAGE} stands for the current language code.
+	 */
+	public static String showName(String _sName) {
+		return _sName.replace("{LANGUAGE}", CL_Application.m_sLang);
+	}
+
 	// *****************
 	// * DeleteRecordByName*
 	// *****************
@@ -327,7 +334,7 @@ public class CL_Urls implements CL_Constants {
 					for (int l = 0; l < recordChildren.getLength(); l++) {
 						if (recordChildren.item(l).getNodeName().equals("URL_NAME")) {
 							// The name is matched as stored, or as the launcher's popup filter shows it.
-							if (recordChildren.item(l).getTextContent().equals(_sUrl) || recordChildren.item(l).getTextContent().replace("{LANGUAGE}", CL_Application.m_sLang).equals(_sUrl)) {
+							if (recordChildren.item(l).getTextContent().equals(_sUrl) || showName(recordChildren.item(l).getTextContent()).equals(_sUrl)) {
 								// Removing the record while walking forward shifts the live list,
 								// so a record right after a removed one is skipped. The inner loop
 								// keeps going over the detached record, so duplicate names inside

@@ -121,7 +121,7 @@ public class CL_ViewDialog extends JDialog implements CL_Constants, NativeKeyLis
 					if (arlURLs.get(i).getName().toLowerCase().startsWith(o.toString().toLowerCase())) {
 						// {LANGUAGE} is substituted only in this filtered list. refreshCombo adds
 						// the raw names.
-						cboURL.addItem(arlURLs.get(i).getName().replace("{LANGUAGE}", CL_Application.m_sLang));
+						cboURL.addItem(CL_Urls.showName(arlURLs.get(i).getName()));
 					}
 				}
 
@@ -309,7 +309,7 @@ public class CL_ViewDialog extends JDialog implements CL_Constants, NativeKeyLis
 		ArrayList<CL_BeanUrl> arlURLs = CL_Urls.selectAll();
 
 		for (int i = 0; i < arlURLs.size(); i++) {
-			if (arlURLs.get(i).getName().replace("{LANGUAGE}", CL_Application.m_sLang).toLowerCase().equals(_sIn.toLowerCase())) { return true; }
+			if (CL_Urls.showName(arlURLs.get(i).getName()).toLowerCase().equals(_sIn.toLowerCase())) { return true; }
 		}
 		return false;
 	} // EOM
